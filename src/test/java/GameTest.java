@@ -1,0 +1,115 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.lcdui.Display;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class GameTest
+{
+	Splash splash;
+	FunCitySpin wheel;
+
+	@BeforeClass
+	public static void startToMenu()
+	{
+		Phone.startToMenu();
+	}
+
+	/** Opens a fresh game from the menu and waits for its wheel to spin. */
+	@Before
+	public void openWheel()
+	{
+		splash = Phone.midlet.getSplash();
+		if (Phone.current() instanceof FunCitySpin) Phone.key(-6);
+		Phone.await(() -> Phone.current() == splash && splash.setvalflag == 1);
+		Phone.select(1);
+		Phone.await(() -> Phone.current() instanceof FunCitySpin && ((FunCitySpin) Phone.current()).flag == 1);
+		wheel = (FunCitySpin) Phone.current();
+	}
+
+	@Test
+	public void lightRunsRoundTheThirtyNumbersInOrderAndStartsAgain() throws InterruptedException
+	{
+		// reads the place after every paint: paints and this runnable take turns on the event thread
+		List<Integer> seen = new ArrayList<Integer>();
+		CountDownLatch twoRounds = new CountDownLatch(1);
+		Display.getDisplay(Phone.midlet).callSerially(new Runnable() {
+			public void run()
+			{
+				if (seen.isEmpty() || seen.get(seen.size() - 1) != wheel.cur) seen.add(wheel.cur);
+				if (seen.size() > 70) twoRounds.countDown();
+				else Display.getDisplay(Phone.midlet).callSerially(this);
+			}
+		});
+		assertTrue(twoRounds.await(20, TimeUnit.SECONDS));
+		for (int i = 1; i < seen.size(); i++)
+		{
+			assertEquals(seen.toString(), (seen.get(i - 1) + 1) % 31, (int) seen.get(i));
+		}
+	}
+
+	@Test
+	public void selectStopsOnThe999ForAHitAndRestartsTheLight() throws InterruptedException
+	{
+		int chance = FunCitySpin.chance, hit = FunCitySpin.hit;
+		Phone.keyWhen(() -> wheel.cur == 22, -5);
+		assertEquals(chance + 1, FunCitySpin.chance);
+		assertEquals(hit + 1, FunCitySpin.hit);
+		assertEquals(FunCitySpin.hit * 100f / FunCitySpin.chance, FunCitySpin.a, 0);
+		Thread.sleep(300);
+		assertEquals(22, wheel.cur);
+		Phone.key(-5);
+		Phone.await(() -> wheel.cur != 22);
+	}
+
+	@Test
+	public void aStopAnywhereButThe999IsNoHit()
+	{
+		int chance = FunCitySpin.chance, hit = FunCitySpin.hit;
+		Phone.keyWhen(() -> wheel.cur != 22, -5);
+		assertEquals(chance + 1, FunCitySpin.chance);
+		assertEquals(hit, FunCitySpin.hit);
+		assertEquals(hit * 100f / (chance + 1), FunCitySpin.a, 0);
+	}
+
+	@Test
+	public void menuSoftKeyStopsTheWheelAndShowsTheMenu()
+	{
+		Phone.key(-6);
+		Phone.await(() -> Phone.current() == splash && splash.setvalflag == 1);
+		assertEquals(0, splash.n);
+		assertEquals(true, Phone.field(wheel, "press"));
+	}
+
+	@Test
+	public void helpSoftKeyShowsTheSpinInstructionsAndItsRightSoftKeyTheWheel()
+	{
+		Phone.key(-7);
+		Phone.await(() -> Phone.current() == splash && splash.instflag == 1);
+		float rate = FunCitySpin.a;
+		Phone.key(-7);
+		Phone.await(() -> Phone.current() instanceof FunCitySpin && ((FunCitySpin) Phone.current()).flag == 1);
+		assertNotSame(wheel, Phone.current());
+		assertEquals(rate, FunCitySpin.a, 0);
+	}
+
+	@Test
+	public void pauseAndResumeShowTheSameMenuAndStopTheWheel()
+	{
+		Phone.midlet.pauseApp();
+		try { Phone.midlet.startApp(); } catch (Exception e) { throw new AssertionError(e); }
+		Phone.await(() -> Phone.current() == splash && splash.setvalflag == 1);
+		assertSame(splash, Phone.midlet.getSplash());
+		assertEquals(true, Phone.field(wheel, "press"));
+	}
+}

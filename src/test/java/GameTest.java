@@ -1,14 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
-import javax.microedition.lcdui.Display;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,38 +15,34 @@ public class GameTest
 	FunCitySpin wheel;
 
 	@BeforeClass
-	public static void startToMenu()
+	public static void start()
 	{
-		Phone.startToMenu();
+		Phone.start();
 	}
 
 	/** Opens a fresh game from the menu and waits for its wheel to spin. */
 	@Before
 	public void openWheel()
 	{
-		splash = Phone.midlet.getSplash();
-		if (Phone.current() instanceof FunCitySpin) Phone.key(-6);
-		Phone.await(() -> Phone.current() == splash && splash.setvalflag == 1);
+		splash = Phone.backToMenu();
 		Phone.select(1);
+		wheel = awaitWheel();
+	}
+
+	static FunCitySpin awaitWheel()
+	{
 		Phone.await(() -> Phone.current() instanceof FunCitySpin && ((FunCitySpin) Phone.current()).flag == 1);
-		wheel = (FunCitySpin) Phone.current();
+		return (FunCitySpin) Phone.current();
 	}
 
 	@Test
-	public void lightRunsRoundTheThirtyNumbersInOrderAndStartsAgain() throws InterruptedException
+	public void lightRunsRoundTheThirtyNumbersInOrderAndStartsAgain()
 	{
-		// reads the place after every paint: paints and this runnable take turns on the event thread
 		List<Integer> seen = new ArrayList<Integer>();
-		CountDownLatch twoRounds = new CountDownLatch(1);
-		Display.getDisplay(Phone.midlet).callSerially(new Runnable() {
-			public void run()
-			{
-				if (seen.isEmpty() || seen.get(seen.size() - 1) != wheel.cur) seen.add(wheel.cur);
-				if (seen.size() > 70) twoRounds.countDown();
-				else Display.getDisplay(Phone.midlet).callSerially(this);
-			}
+		Phone.until(() -> {
+			if (seen.isEmpty() || seen.get(seen.size() - 1) != wheel.cur) seen.add(wheel.cur);
+			return seen.size() > 70;
 		});
-		assertTrue(twoRounds.await(20, TimeUnit.SECONDS));
 		for (int i = 1; i < seen.size(); i++)
 		{
 			assertEquals(seen.toString(), (seen.get(i - 1) + 1) % 31, (int) seen.get(i));
@@ -98,8 +89,7 @@ public class GameTest
 		Phone.await(() -> Phone.current() == splash && splash.instflag == 1);
 		float rate = FunCitySpin.a;
 		Phone.key(-7);
-		Phone.await(() -> Phone.current() instanceof FunCitySpin && ((FunCitySpin) Phone.current()).flag == 1);
-		assertNotSame(wheel, Phone.current());
+		assertNotSame(wheel, awaitWheel());
 		assertEquals(rate, FunCitySpin.a, 0);
 	}
 

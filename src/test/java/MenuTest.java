@@ -12,17 +12,15 @@ public class MenuTest
 	Splash splash;
 
 	@BeforeClass
-	public static void startToMenu()
+	public static void start()
 	{
-		Phone.startToMenu();
+		Phone.start();
 	}
 
 	@Before
 	public void backToMenu()
 	{
-		splash = Phone.midlet.getSplash();
-		if (Phone.current() instanceof FunCitySpin) Phone.key(-6);
-		Phone.await(() -> Phone.current() == splash && splash.setvalflag == 1);
+		splash = Phone.backToMenu();
 	}
 
 	@Test

@@ -23,10 +23,13 @@ class Phone
 		return midlet;
 	}
 
-	static void startToMenu()
+	/** Leaves the game by its MENU key, if it shows, and waits for the menu to be drawn. */
+	static Splash backToMenu()
 	{
-		start();
-		await(() -> midlet.getSplash().setvalflag == 1);
+		Splash splash = midlet.getSplash();
+		if (current() instanceof FunCitySpin) key(-6);
+		await(() -> current() == splash && splash.setvalflag == 1);
+		return splash;
 	}
 
 	static Displayable current()
@@ -44,26 +47,31 @@ class Phone
 		}
 	}
 
-	/** Presses the key on the event thread as soon as the condition holds there, between two paints. */
-	static void keyWhen(BooleanSupplier condition, int keyCode)
+	/** Runs the step on the event thread, between two paints, again and again until it answers true. */
+	static void until(BooleanSupplier step)
 	{
 		CountDownLatch done = new CountDownLatch(1);
 		Display.getDisplay(midlet).callSerially(new Runnable() {
 			public void run()
 			{
-				if (!condition.getAsBoolean())
-				{
-					Display.getDisplay(midlet).callSerially(this);
-					return;
-				}
-				Displayable d = current();
-				if (d instanceof Splash) ((Splash) d).keyPressed(keyCode);
-				else ((FunCitySpin) d).keyPressed(keyCode);
-				done.countDown();
+				if (step.getAsBoolean()) done.countDown();
+				else Display.getDisplay(midlet).callSerially(this);
 			}
 		});
-		try { assertTrue("key not delivered", done.await(20, TimeUnit.SECONDS)); }
+		try { assertTrue("timed out", done.await(20, TimeUnit.SECONDS)); }
 		catch (InterruptedException e) { throw new AssertionError(e); }
+	}
+
+	/** Presses the key as soon as the condition holds on the event thread. */
+	static void keyWhen(BooleanSupplier condition, int keyCode)
+	{
+		until(() -> {
+			if (!condition.getAsBoolean()) return false;
+			Displayable d = current();
+			if (d instanceof Splash) ((Splash) d).keyPressed(keyCode);
+			else ((FunCitySpin) d).keyPressed(keyCode);
+			return true;
+		});
 	}
 
 	static void key(int... keyCodes)

@@ -8,7 +8,8 @@ public class QuitTest
 	@Test
 	public void rightSoftKeyInTheMenuStopsTheMusicAndEndsTheMidlet()
 	{
-		Phone.startToMenu();
+		Phone.start();
+		Phone.backToMenu();
 		Phone.await(() -> Splash.bgplayer != null);
 		Phone.key(-7);
 		assertNull(Splash.bgplayer);

@@ -108,6 +108,7 @@ public class FunCitySpin extends Canvas {
 
 			soundStream = getClass().getResourceAsStream("/GameChimeWinner.mp3");
 			player= Manager.createPlayer(soundStream,"audio/mpeg");
+			soundStream.close();
 		}
 		catch(Exception e)
 		{ System.out.println("Inputstream error");
@@ -447,6 +448,7 @@ public class FunCitySpin extends Canvas {
 		}
 		catch(Exception e){System.out.println("Inputstream error");}
 		try{
+			defrightplayer();
 			player1= Manager.createPlayer(soundStream2,"audio/mpeg");
 			player1.realize();
 			VolumeControl vc = (VolumeControl) player1.getControl("VolumeControl");
@@ -576,7 +578,9 @@ public class FunCitySpin extends Canvas {
 		try {
 			defplayer(player);
 			if(press==false){
-				keyPressed(-5);
+				press=true;
+				tm.cancel();
+				defplayer();
 			}
 
 		} catch (MediaException e)

@@ -74,12 +74,14 @@ public class GameTest
 	}
 
 	@Test
-	public void menuSoftKeyStopsTheWheelAndShowsTheMenu()
+	public void menuSoftKeyStopsTheWheelAndShowsTheMenuWithoutATry()
 	{
+		int chance = FunCitySpin.chance;
 		Phone.key(-6);
 		Phone.await(() -> Phone.current() == splash && splash.setvalflag == 1);
 		assertEquals(0, splash.n);
 		assertEquals(true, Phone.field(wheel, "press"));
+		assertEquals(chance, FunCitySpin.chance);
 	}
 
 	@Test
@@ -94,12 +96,14 @@ public class GameTest
 	}
 
 	@Test
-	public void pauseAndResumeShowTheSameMenuAndStopTheWheel()
+	public void pauseAndResumeShowTheSameMenuAndStopTheWheelWithoutATry()
 	{
+		int chance = FunCitySpin.chance;
 		Phone.midlet.pauseApp();
 		try { Phone.midlet.startApp(); } catch (Exception e) { throw new AssertionError(e); }
 		Phone.await(() -> Phone.current() == splash && splash.setvalflag == 1);
 		assertSame(splash, Phone.midlet.getSplash());
 		assertEquals(true, Phone.field(wheel, "press"));
+		assertEquals(chance, FunCitySpin.chance);
 	}
 }

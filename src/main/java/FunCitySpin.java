@@ -49,7 +49,7 @@ public class FunCitySpin extends Canvas {
 	TimedWaterDrop td;
 
 	// hit rate in percent
-	public static float a=(float)0;
+	public static float hitrate=0;
 
 	byte [] rate1 = new byte[20];
 	Image[] Numarrayon = new Image[30];
@@ -253,7 +253,7 @@ public class FunCitySpin extends Canvas {
 
 	private String LoadRate()
 	{
-		rateInt=(int)a;
+		rateInt=(int)hitrate;
 		rateInteger=new Integer(rateInt);
 		String rateString=rateInteger.toString();
 		return rateString;
@@ -412,8 +412,8 @@ public class FunCitySpin extends Canvas {
 			System.out.println("Hit:"+hit);
 			righthitsound();
 		}
-		a=(float)(hit*100)/chance;
-		System.out.println("hitrate:"+ a);
+		hitrate=(float)(hit*100)/chance;
+		System.out.println("hitrate:"+ hitrate);
 	}
 
 	//--------------Method is to Load the sound file

@@ -56,7 +56,7 @@ public class GameTest
 		Phone.keyWhen(() -> wheel.cur == 22, -5);
 		assertEquals(chance + 1, FunCitySpin.chance);
 		assertEquals(hit + 1, FunCitySpin.hit);
-		assertEquals(FunCitySpin.hit * 100f / FunCitySpin.chance, FunCitySpin.a, 0);
+		assertEquals(FunCitySpin.hit * 100f / FunCitySpin.chance, FunCitySpin.hitrate, 0);
 		Thread.sleep(300);
 		assertEquals(22, wheel.cur);
 		Phone.key(-5);
@@ -70,7 +70,7 @@ public class GameTest
 		Phone.keyWhen(() -> wheel.cur != 22, -5);
 		assertEquals(chance + 1, FunCitySpin.chance);
 		assertEquals(hit, FunCitySpin.hit);
-		assertEquals(hit * 100f / (chance + 1), FunCitySpin.a, 0);
+		assertEquals(hit * 100f / (chance + 1), FunCitySpin.hitrate, 0);
 	}
 
 	@Test
@@ -89,10 +89,10 @@ public class GameTest
 	{
 		Phone.key(-7);
 		Phone.await(() -> Phone.current() == splash && splash.instflag == 1);
-		float rate = FunCitySpin.a;
+		float rate = FunCitySpin.hitrate;
 		Phone.key(-7);
 		assertNotSame(wheel, awaitWheel());
-		assertEquals(rate, FunCitySpin.a, 0);
+		assertEquals(rate, FunCitySpin.hitrate, 0);
 	}
 
 	@Test

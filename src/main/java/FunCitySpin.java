@@ -255,8 +255,7 @@ public class FunCitySpin extends Canvas {
 	{
 		rateInt=(int)hitrate;
 		rateInteger=new Integer(rateInt);
-		String rateString=rateInteger.toString();
-		return rateString;
+		return rateInteger.toString();
 
 	}
 

@@ -81,9 +81,6 @@ public class Splash extends Canvas implements Runnable
 
     protected void paint(Graphics g)
     {
-         int width = getWidth();
-         int height = getHeight();
-
 
 
             if (gameplay<3)
@@ -101,7 +98,7 @@ public class Splash extends Canvas implements Runnable
                         g.drawImage(image2, 0, 0, g.TOP|g.LEFT);
 
                         g.setColor(bgcolor);
-                        g.drawString("Ver: "+"1.0", 125, 170, g.TOP|g.LEFT);
+                        g.drawString("Ver: 1.0", 125, 170, g.TOP|g.LEFT);
 
 
                         splashflag2 = 0;
